@@ -15,6 +15,7 @@ import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -371,7 +372,17 @@ public class DictionaryFragment extends Fragment {
 
 		@Override
 		protected List<ContentVO> doInBackground(String... params) {
-			return new ArrayList<ContentVO>();
+			List<ContentVO> rs = new ArrayList<ContentVO>();
+			try {
+				if (isSearch) {
+					rs = dbHelper.getAllContactsByWorld(0, params[0]);
+				} else {
+					rs = dbHelper.getAllContacts(from, to, params[0]);
+				}
+			} catch (Exception e) {
+				Log.i("category", e.getMessage());
+			}
+			return rs;
 		}
 
 		@Override

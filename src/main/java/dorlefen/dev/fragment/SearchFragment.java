@@ -583,9 +583,9 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
 
         int intThuID = Integer.valueOf(intWordID);
         int intFavor = Integer.valueOf(intFavorite);
-        // setChecked fires the favourite listener, which calls updateFov with _id. This method
-        // does not assign _id, so that write goes to the id set by the last getContent run, or to
-        // 0 if none has run yet.
+        // _id is stored before the checkbox is touched. setChecked fires the favourite listener,
+        // which calls updateFov with _id, so that write lands on the word now being opened.
+        _id = intThuID;
         if (intFavor == 1) {
             cbIsFavories.setChecked(true);
         } else {

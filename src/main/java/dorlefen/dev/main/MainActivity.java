@@ -26,8 +26,10 @@ import com.google.android.gms.ads.InterstitialAd;
 import dorlefen.dev.adapter.ActionsAdapter;
 import dorlefen.dev.fragment.AboutFragment;
 import dorlefen.dev.fragment.Constant;
+import dorlefen.dev.fragment.DictionaryFragment;
 import dorlefen.dev.fragment.FavoriteActivity;
 import dorlefen.dev.fragment.FavoritesActivity;
+import dorlefen.dev.fragment.OxfordActivity;
 import dorlefen.dev.fragment.SandboxFragment;
 import dorlefen.dev.fragment.SearchFragment;
 
@@ -255,6 +257,20 @@ public class MainActivity extends FragmentActivity {
 
 
 	/**
+	 * The list screens start the recognizer through this activity, so its result, which carries no
+	 * fragment index in the upper 16 bits, is handed on to the screen shown.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		Fragment contentFragment = getSupportFragmentManager()
+				.findFragmentByTag(currentContentFragmentTag);
+		if (requestCode >> 16 == 0 && contentFragment != null) {
+			contentFragment.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	/**
 	 * Updates the content fragment based on the specified URI.
 	 * @param uri The content identifier.
 	 */
@@ -292,6 +308,20 @@ public class MainActivity extends FragmentActivity {
 				fragment = new SearchFragment();
 			}
 			tvTitle.setText(R.string.action_menu_dictionary);
+		} else if (OxfordActivity.OXF_URI.equals(uri)) {
+			fragmentTag = OxfordActivity.TAG;
+			fragment = supportFragmentManager.findFragmentByTag(fragmentTag);
+			if ( fragment == null ) {
+				fragment = new OxfordActivity();
+			}
+			tvTitle.setText(R.string.action_menu_oxford);
+		} else if (DictionaryFragment.SMS_URI.equals(uri)) {
+			fragmentTag = DictionaryFragment.TAG;
+			fragment = supportFragmentManager.findFragmentByTag(fragmentTag);
+			if ( fragment == null ) {
+				fragment = new DictionaryFragment();
+			}
+			tvTitle.setText(R.string.action_menu_words);
 		}else if (Constant.PRIVACY_URI.equals(uri)){
 			//privacy
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/privacy_policy.html"));
