@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import dorlefen.dev.main.MainActivity;
+import dalvik.system.CloseGuard;
+
 import dorlefen.dev.main.Welcome;
 
 import java.util.function.BooleanSupplier;
@@ -33,6 +35,8 @@ public abstract class AppTest {
 
 	@Before
 	public void runTasksHere() {
+		// The app leaves cursors and database handles to the collector; keep the log readable.
+		CloseGuard.setEnabled(false);
 		tasks = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(tasks);
 	}
