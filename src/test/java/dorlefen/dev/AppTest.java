@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected PausedExecutorService tasks;
+	protected ActivityController<MainActivity> controller;
 	protected MainActivity main;
 
 	@Before
@@ -68,7 +70,8 @@ public abstract class AppTest {
 		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
 		settle();
 		Intent next = shadowOf(welcome).getNextStartedActivity();
-		main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+		main = controller.get();
 		settle();
 		return main;
 	}
