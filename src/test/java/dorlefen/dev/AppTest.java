@@ -1,9 +1,12 @@
 package dorlefen.dev;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -14,7 +17,8 @@ import dalvik.system.CloseGuard;
 
 import dorlefen.dev.main.Welcome;
 
-import java.util.function.BooleanSupplier;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -57,14 +62,6 @@ public abstract class AppTest {
 		} while (tasks.hasQueuedTasks());
 	}
 
-	/** Waits for work that the platform does on threads of its own, such as a Filter. */
-	protected void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			settle();
-		}
-	}
-
 	/** Launches Welcome and follows it to the activity it starts. */
 	protected MainActivity start() {
 		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
@@ -94,6 +91,17 @@ public abstract class AppTest {
 	protected void pickMenu(int position) {
 		ListView actions = main.findViewById(android.support.v4.R.id.actions);
 		actions.performItemClick(actions.getAdapter().getView(position, null, actions), position, position);
+		settle();
+	}
+
+	/** Clicks the screen's mic and answers the recognizer's request with these results. */
+	protected void answerVoice(View root, String... results) {
+		root.findViewById(app.free.dictionaryen_en.R.id.btnVoice).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, request.intent.getAction());
+		Intent data = results == null ? null : new Intent().putStringArrayListExtra(
+				RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(results)));
+		shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, data);
 		settle();
 	}
 

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,13 +20,10 @@ import app.free.dictionaryen_en.R;
 import dorlefen.dev.fragment.DictionaryFragment;
 import dorlefen.dev.fragment.OxfordActivity;
 import dorlefen.dev.main.DBHelper;
-import dorlefen.dev.vo.ContentVO;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -122,8 +116,7 @@ public class ListsTest extends AppTest {
 		field.setText("");
 		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		settle();
-		assertEquals(10, list.getAdapter().getCount());
-		assertEquals("able", ((ContentVO) list.getAdapter().getItem(0)).getSword());
+		assertEquals("able about across animal answer bad begin big book bring", words());
 	}
 
 	private View row(int position) {
@@ -155,23 +148,12 @@ public class ListsTest extends AppTest {
 		assertEquals("Từ này đã được lưu", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Clicks the mic and answers the recognizer's request with the given results. */
-	private void answerVoice(String... results) {
-		root.findViewById(R.id.btnVoice).performClick();
-		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, request.intent.getAction());
-		Intent data = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
-				new ArrayList<>(Arrays.asList(results)));
-		shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, data);
-		settle();
-	}
-
 	@Test
 	public void oxfordVoiceSearchSearchesOneResultAndOffersSeveral() {
 		openList(OXFORD);
-		answerVoice("dog");
+		answerVoice(root, "dog");
 		assertEquals("dog", words());
-		answerVoice("cat", "cut");
+		answerVoice(root, "cat", "cut");
 		AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(pick.isShowing());
 		assertEquals(2, ((ListView) shadowOf(pick).getView()).getAdapter().getCount());
@@ -203,9 +185,9 @@ public class ListsTest extends AppTest {
 		settle();
 		assertEquals("able about abacus", words());
 
-		answerVoice("ba");
+		answerVoice(root, "ba");
 		assertEquals("bad ballad", words());
-		answerVoice("cat", "cut");
+		answerVoice(root, "cat", "cut");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

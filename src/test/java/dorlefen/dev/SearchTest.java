@@ -2,16 +2,13 @@ package dorlefen.dev;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -27,13 +24,10 @@ import app.free.dictionaryen_en.R;
 import dorlefen.dev.main.DBHelper;
 import dorlefen.dev.main.MainActivity;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -51,17 +45,15 @@ public class SearchTest extends AppTest {
 		db = new DBHelper(main);
 	}
 
-	/** Types text and waits for the suggestions that it brings. */
-	private ListAdapter type(String text) throws InterruptedException {
+	/** Types text; the suggestions that it brings are filtered at once under Robolectric. */
+	private ListAdapter type(String text) {
 		field.requestFocus();
 		field.setText(text);
-		waitFor(() -> field.getAdapter().getCount() > 0
-				&& ((Cursor) field.getAdapter().getItem(0)).getString(1).startsWith(text));
 		return field.getAdapter();
 	}
 
 	/** Types a word and picks its first suggestion, as a tap on the suggestion list does. */
-	private void open(String word) throws InterruptedException {
+	private void open(String word) {
 		ListView suggestions = new ListView(main);
 		suggestions.setAdapter(type(word));
 		field.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
@@ -96,7 +88,7 @@ public class SearchTest extends AppTest {
 	}
 
 	@Test
-	public void typingSuggestsAndPickingShowsTheDefinition() throws Exception {
+	public void typingSuggestsAndPickingShowsTheDefinition() {
 		assertEquals(2, type("sl").getCount());
 		open("happy");
 		assertEquals("happy", headword());
@@ -112,7 +104,7 @@ public class SearchTest extends AppTest {
 	}
 
 	@Test
-	public void definitionPageGroupsAndNumbersSensesBySection() throws Exception {
+	public void definitionPageGroupsAndNumbersSensesBySection() {
 		open("light");
 		String page = page();
 		// Sections come in the order Noun, Adjective, Adverb, Verb, each numbering its own senses.
@@ -138,7 +130,7 @@ public class SearchTest extends AppTest {
 	}
 
 	@Test
-	public void searchKeyOpensTheFirstSuggestionAndKeepsOtherFavourites() throws Exception {
+	public void searchKeyOpensTheFirstSuggestionAndKeepsOtherFavourites() {
 		open("happy");
 		favourite().performClick();
 		assertEquals(1, storedFav("happy"));
@@ -152,7 +144,7 @@ public class SearchTest extends AppTest {
 	}
 
 	@Test
-	public void recentListShowsNewestFirstReopensAndClears() throws Exception {
+	public void recentListShowsNewestFirstReopensAndClears() {
 		open("dog");
 		open("cat");
 		root.findViewById(R.id.buttonClear).performClick();
@@ -176,7 +168,7 @@ public class SearchTest extends AppTest {
 	}
 
 	@Test
-	public void favouriteBoxWritesTheFlagOfTheWordShown() throws Exception {
+	public void favouriteBoxWritesTheFlagOfTheWordShown() {
 		open("dog");
 		favourite().performClick();
 		assertEquals(1, storedFav("dog"));
@@ -189,36 +181,25 @@ public class SearchTest extends AppTest {
 	}
 
 	@Test
-	public void speakerSpeaksTheHeadword() throws Exception {
+	public void speakerSpeaksTheHeadword() {
 		open("water");
 		root.findViewById(R.id.ivRead).performClick();
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		assertEquals("water", shadowOf(tts).getLastSpokenText());
 	}
 
-	/** Clicks the mic and answers the recognizer's request with the given results. */
-	private void answerVoice(String... results) {
-		root.findViewById(R.id.btnVoice).performClick();
-		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, request.intent.getAction());
-		Intent data = results == null ? null : new Intent().putStringArrayListExtra(
-				RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(results)));
-		shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, data);
-		settle();
-	}
-
 	@Test
 	public void voiceSearchOpensOrReportsWhatItHeard() {
-		answerVoice("book");
+		answerVoice(root, "book");
 		assertEquals("book", headword());
 
-		answerVoice("nothing");
+		answerVoice(root, "nothing");
 		assertEquals("Word not found", ShadowToast.getTextOfLatestToast());
 
-		answerVoice((String[]) null);
+		answerVoice(root, (String[]) null);
 		assertEquals("Cant not find", ShadowToast.getTextOfLatestToast());
 
-		answerVoice("run", "rum");
+		answerVoice(root, "run", "rum");
 		AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(pick.isShowing());
 		assertEquals("Ý của bạn là", shadowOf(pick).getTitle().toString());
@@ -234,7 +215,7 @@ public class SearchTest extends AppTest {
 	}
 
 	@Test
-	public void linkInTheDefinitionOpensThatWord() throws Exception {
+	public void linkInTheDefinitionOpensThatWord() {
 		open("dog");
 		WebView web = view(root, R.id.tvResultSearch);
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://puppy/"));
@@ -254,6 +235,6 @@ public class SearchTest extends AppTest {
 		settle();
 		root = shown().getView();
 		assertEquals("cat", headword());
-		assertNotNull(page());
+		assertTrue(page().contains("a small furry animal kept as a pet"));
 	}
 }

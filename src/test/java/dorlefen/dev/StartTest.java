@@ -2,7 +2,6 @@ package dorlefen.dev;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import dorlefen.dev.fragment.SearchFragment;
 import dorlefen.dev.main.MainActivity;
 import dorlefen.dev.main.Welcome;
 
-import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
