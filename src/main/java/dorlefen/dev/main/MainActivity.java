@@ -126,8 +126,8 @@ public class MainActivity extends FragmentActivity {
 	public void onResume() {
 		super.onResume();
 		try {
-			if (interstitial.isLoaded()) {
-				interstitial.show();
+			if (mInterstitialAd.isLoaded()) {
+				mInterstitialAd.show();
 			}
 		} catch (Exception e) {
 		}
