@@ -184,6 +184,10 @@ public class ListsTest extends AppTest {
 		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		settle();
 		assertEquals("able about abacus", words());
+		field.setText("");
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle();
+		assertEquals(10, list.getAdapter().getCount());
 
 		answerVoice(root, "ba");
 		assertEquals("bad ballad", words());
