@@ -109,14 +109,17 @@ public class ListsTest extends AppTest {
 	@Test
 	public void searchKeyListsWordsStartingWithTheTextAndEmptyGoesBackToAll() {
 		openList(OXFORD);
-		field.setText("an");
-		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		settle();
+		pressSearch("an");
 		assertEquals("animal answer", words());
-		field.setText("");
+		pressSearch("");
+		assertEquals("able about across animal answer bad begin big book bring", words());
+	}
+
+	/** Types text and presses the keyboard's search key. */
+	private void pressSearch(String text) {
+		field.setText(text);
 		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		settle();
-		assertEquals("able about across animal answer bad begin big book bring", words());
 	}
 
 	private View row(int position) {
@@ -180,13 +183,9 @@ public class ListsTest extends AppTest {
 		row(6).findViewById(R.id.btnSave).performClick();
 		assertEquals("[abacus]", new DBHelper(main).getListCompleteFav("abacus").toString());
 
-		field.setText("ab");
-		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		settle();
+		pressSearch("ab");
 		assertEquals("able about abacus", words());
-		field.setText("");
-		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		settle();
+		pressSearch("");
 		assertEquals(10, list.getAdapter().getCount());
 
 		answerVoice(root, "ba");
