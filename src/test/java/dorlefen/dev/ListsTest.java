@@ -99,11 +99,15 @@ public class ListsTest extends AppTest {
 		field.setText("b");
 		ListAdapter suggestions = field.getAdapter();
 		assertEquals(5, suggestions.getCount());
-		// As the suggestion list does: the picked text goes into the field, then the listener runs.
-		field.setText((String) suggestions.getItem(3));
-		field.getOnItemClickListener().onItemClick(list, null, 3, 3);
-		settle();
+		pickSuggestion(3);
 		assertEquals("book", words());
+	}
+
+	/** As the suggestion list does: the picked text goes into the field, then the listener runs. */
+	private void pickSuggestion(int position) {
+		field.setText((String) field.getAdapter().getItem(position));
+		field.getOnItemClickListener().onItemClick(list, null, position, position);
+		settle();
 	}
 
 	@Test
@@ -187,6 +191,13 @@ public class ListsTest extends AppTest {
 		assertEquals("able about abacus", words());
 		pressSearch("");
 		assertEquals(10, list.getAdapter().getCount());
+
+		field.setText("ea");
+		ListAdapter suggestions = field.getAdapter();
+		assertEquals(2, suggestions.getCount());
+		assertEquals("early eat", suggestions.getItem(0) + " " + suggestions.getItem(1));
+		pickSuggestion(1);
+		assertEquals("eat", words());
 
 		answerVoice(root, "ba");
 		assertEquals("bad ballad", words());

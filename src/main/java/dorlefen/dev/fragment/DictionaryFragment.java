@@ -121,6 +121,10 @@ public class DictionaryFragment extends Fragment {
 
 			public void onTextChanged(CharSequence s, int start, int before,
 					int after) {
+				wordList.clear();
+				for (ContentVO contentVO : dbHelper.getAllContactsByWorld(0, s.toString())) {
+					wordList.add(contentVO.getSword());
+				}
 				adapterAutoComplete = new ArrayAdapter<String>(activity,
 						R.layout.simple_list_row, wordList);
 				etFillter.setAdapter(adapterAutoComplete);
