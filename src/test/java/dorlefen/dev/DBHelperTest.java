@@ -66,6 +66,7 @@ public class DBHelperTest extends AppTest {
 		assertEquals(0, db.getFindOxf("boo").size());
 		assertEquals(0, db.getFindOxf("zephyr").size());
 		assertEquals(30, db.getAllContacts(0, 100, "").size());
+		assertEquals("able", db.getAllContacts(1).get(0).getSword());
 		assertEquals(3, db.getAllContactsByWorld(0, "ab").size());
 	}
 }

@@ -2,6 +2,7 @@ package dorlefen.dev;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,8 +46,6 @@ public class ListsTest extends AppTest {
 		root = shown().getView();
 		list = view(root, R.id.listView1);
 		field = view(root, R.id.editText1);
-		// Robolectric reports the focused view only when told: the user's field has it.
-		shadowOf(main).setCurrentFocus(field);
 	}
 
 	/** The words that the list's rows show. */
@@ -145,8 +144,11 @@ public class ListsTest extends AppTest {
 	public void rowSpeaksAndSavesItsWordOnce() {
 		openList(OXFORD);
 		View able = row(0);
-		able.findViewById(R.id.ivRemove).performClick();
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		// Binding more rows keeps the one speech engine that the list started.
+		row(1);
+		assertSame(tts, ShadowTextToSpeech.getLastTextToSpeechInstance());
+		able.findViewById(R.id.ivRemove).performClick();
 		assertEquals("able", shadowOf(tts).getLastSpokenText());
 
 		able.findViewById(R.id.btnSave).performClick();

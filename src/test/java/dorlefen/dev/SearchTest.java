@@ -9,12 +9,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,9 @@ import app.free.dictionaryen_en.R;
 import dorlefen.dev.main.DBHelper;
 import dorlefen.dev.main.MainActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SearchTest extends AppTest {
 	private View root;
@@ -169,6 +175,13 @@ public class SearchTest extends AppTest {
 
 	@Test
 	public void favouriteBoxWritesTheFlagOfTheWordShown() {
+		// A word's load sets the box on the main thread, where its listener writes the flag.
+		List<Boolean> onMainThread = new ArrayList<>();
+		CompoundButton.OnCheckedChangeListener writer = ReflectionHelpers.getField(favourite(), "mOnCheckedChangeListener");
+		favourite().setOnCheckedChangeListener((box, checked) -> {
+			onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+			writer.onCheckedChanged(box, checked);
+		});
 		open("dog");
 		favourite().performClick();
 		assertEquals(1, storedFav("dog"));
@@ -178,6 +191,7 @@ public class SearchTest extends AppTest {
 		assertTrue(favourite().isChecked());
 		favourite().performClick();
 		assertEquals(0, storedFav("dog"));
+		assertEquals("[true, true, true, true]", onMainThread.toString());
 	}
 
 	@Test

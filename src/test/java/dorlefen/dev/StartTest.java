@@ -2,6 +2,7 @@ package dorlefen.dev;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import dorlefen.dev.main.Welcome;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class StartTest extends AppTest {
 
@@ -32,6 +35,16 @@ public class StartTest extends AppTest {
 		// The ad stand-in has no ad, so the "Loading Ads" dialog is gone again.
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void failedUnpackReportsItAndOpensNothing() {
+		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+		ReflectionHelpers.setField(welcome, "zipFile", "missing.zip");
+		settle();
+		assertNull(shadowOf(welcome).getNextStartedActivity());
+		assertTrue(welcome.isFinishing());
+		assertEquals("The dictionary could not be unpacked.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

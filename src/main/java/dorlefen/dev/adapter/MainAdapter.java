@@ -133,7 +133,10 @@ public class MainAdapter extends ArrayAdapter<ContentVO> implements Filterable,T
 			convertView=li.inflate(R.layout.row_main, null);
 		
 		}
-		tts= new TextToSpeech(context,this);
+		// One engine serves every row, so it has started by the time a row speaks.
+		if(tts==null){
+			tts= new TextToSpeech(context,this);
+		}
 		
 		TextView name = (TextView)convertView.findViewById(R.id.textView1);	 
 		name.setText(p.getSword());

@@ -161,6 +161,7 @@ public class DictionaryFragment extends Fragment {
 					} else {
 						spinner.setSelection(0);
 						strAlpha =etFillter.getText().toString();
+						from = 0;
 						arr.clear();
 						new getContent().execute(strAlpha);
 					}
@@ -349,13 +350,14 @@ public class DictionaryFragment extends Fragment {
 		}
 	}
 	/**
-	 * Needs a focused view in activity. nType is passed as the hide flags, where 0 means none.
+	 * Takes the window's token from its decor view, as the callers clear focus first. nType is
+	 * passed as the hide flags, where 0 means none.
 	 */
 	public static void hideSoftKeyboard(Activity activity,int nType) {
 		InputMethodManager inputMethodManager = (InputMethodManager) activity
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
 				inputMethodManager.hideSoftInputFromWindow(activity
-						.getCurrentFocus().getWindowToken(), nType);
+						.getWindow().getDecorView().getWindowToken(), nType);
 	}
 	/**
 	 * Must stay below 65536 so that the upper-half check in onActivityResult handles it here.

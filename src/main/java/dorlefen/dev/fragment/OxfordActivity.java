@@ -175,6 +175,7 @@ public class OxfordActivity extends Fragment {
                     } else {
                         spinner.setSelection(0);
                         strAlpha = etFillter.getText().toString();
+                        from = 0;
                         arr.clear();
                         // get content in processbar
                         new getContent().execute(new String[]{strAlpha});
@@ -408,7 +409,7 @@ public class OxfordActivity extends Fragment {
     public static void hideSoftKeyboard(Activity activity, int intFlags) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // intFlags is passed unchanged to hideSoftInputFromWindow. The callers in this class pass
-        // 0.
-        inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), intFlags);
+        // 0. The window's token is taken from its decor view, since the callers clear focus first.
+        inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), intFlags);
     }
 }

@@ -1038,10 +1038,7 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
                         stringBuilder.append("sysnonyms : ");
                         stringBuilder.append("</font>");
                         String strSystem = listCategory.get(i).getSynonyns();
-                        // For verbs, the synonym field must be longer than three characters after
-                        // trimming to get links. "run" (3) prints the label with no links, while
-                        // "walk" (4) gets one link per line.
-                        if (strSystem.trim().length() > 3) {
+                        if (strSystem.trim().length() > 0) {
                             String[] sys = strSystem.split("\n");
                             for (int j = 0; j < sys.length; j++) {
                                 stringBuilder.append("<a href=");
@@ -1229,13 +1226,19 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
             // listener, which calls updateFov with _id, so that write lands on the word now being
             // opened and not on the previous one.
             _id = intThuID;
-            int intFavor = Integer.valueOf(strings[2]);
-            // Any value other than 1 clears the box.
-            if (intFavor == 1) {
-                cbIsFavories.setChecked(true);
-            } else {
-                cbIsFavories.setChecked(false);
-            }
+            final int intFavor = Integer.valueOf(strings[2]);
+            // Any value other than 1 clears the box. The box is a view, so it is set on the main
+            // thread.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (intFavor == 1) {
+                        cbIsFavories.setChecked(true);
+                    } else {
+                        cbIsFavories.setChecked(false);
+                    }
+                }
+            });
             // Starts empty, so a throwing getFindByID takes the not-found branch.
             List<DescriptionVO> listCategory = new ArrayList<DescriptionVO>();
 
@@ -1682,10 +1685,7 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
                             builder.append("sysnonyms : ");
                             builder.append("</font>");
                             String strSystem = listCategory.get(i).getSynonyns();
-                            // As in getDetails, verb synonyms need more than three characters
-                            // after trimming to produce links. Shorter fields print only the
-                            // label.
-                            if (strSystem.trim().length() > 3) {
+                            if (strSystem.trim().length() > 0) {
                                 String[] sys = strSystem.split("\n");
                                 for (int j = 0; j < sys.length; j++) {
                                     builder.append("<a href=");

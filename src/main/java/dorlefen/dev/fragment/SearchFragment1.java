@@ -415,12 +415,11 @@ public class SearchFragment1 extends Fragment implements TextToSpeech.OnInitList
 
 
     /**
-     * This needs a focused view in the activity, because getCurrentFocus() returning null would
-     * throw.
+     * The window's token comes from its decor view, so no focused view is needed.
      */
     public static void hideSoftKeyboard(Activity activity, int inputMethodHideFlags) {
 		((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-				activity.getCurrentFocus().getWindowToken(), inputMethodHideFlags);
+				activity.getWindow().getDecorView().getWindowToken(), inputMethodHideFlags);
 	}
 
 	/**
@@ -459,6 +458,7 @@ public class SearchFragment1 extends Fragment implements TextToSpeech.OnInitList
 			} catch (Exception e) {
 				e.getMessage();
 			}
+			tvResultSearch.loadDataWithBaseURL(null, smeanings, "text/html", "utf-8", null);
 
 		} else {
 			Toast.makeText(activity, "'" + strKeyWord + " 'not found in the dictionary .", Toast.LENGTH_LONG).show();
@@ -531,6 +531,7 @@ public class SearchFragment1 extends Fragment implements TextToSpeech.OnInitList
 					}
 					strs = strs + value;
 				}
+				tvResultSearch.loadDataWithBaseURL(null, strs, "text/html", "utf-8", null);
 			}
 		}
 

@@ -293,7 +293,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 // Columns 0, 5 and 6 are parsed with Integer.valueOf, so a NULL or non-numeric
                 // value there throws.
                 contact.set_id(Integer.valueOf(cursor.getString(0)));
-                contact.setSword(cursor.getString(cursor.getColumnIndex(KEY_ID)));
+                contact.setSword(cursor.getString(cursor.getColumnIndex(KEY_SWORD)));
                 contact.setSphonetic(cursor.getString(2));
                 contact.setSmeanings(cursor.getString(3));
                 contact.setSsummary(cursor.getString(4));
@@ -302,6 +302,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -334,7 +335,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             if (cursor.getCount() != 0) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                    v.add(cursor.getString(cursor.getColumnIndex(COLUMN_ID_I_FAV)));
+                    v.add(cursor.getString(cursor.getColumnIndex(COLUMN_I_FROM)));
                 }
             }
             cursor.close();
@@ -350,7 +351,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             if (cursor.getCount() != 0) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                    v.add(cursor.getString(cursor.getColumnIndex(COLUMN_ID_I_FAV)));
+                    v.add(cursor.getString(cursor.getColumnIndex(COLUMN_I_FROM)));
                 }
             }
             cursor.close();
@@ -417,6 +418,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -514,6 +516,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -636,8 +639,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 contact.setIsoxford(cursor.getInt(cursor.getColumnIndex("fav")));
                 contactList.add(contact);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return contactList;
     }
 
@@ -682,6 +685,7 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(selectQuery, null);
         if (c.moveToFirst()) {
             db.beginTransaction();
+            try {
             do {
                 int uIDx = c.getInt(0);
                 // Encrypt data
@@ -704,8 +708,11 @@ public class DBHelper extends SQLiteOpenHelper {
                 Log.i("counterr", count + "_" + counte);
             } while (c.moveToNext());
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         }
+        c.close();
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import app.free.dictionaryen_en.R;
 
@@ -36,8 +37,8 @@ public class Welcome extends Activity {
 			finish();
 			startActivity(new Intent(this,MainActivity.class));
 		} else {
-			// Unzipping runs off the main thread. MainActivity starts when it ends, whether or not
-			// unzip threw.
+			// Unzipping runs off the main thread. MainActivity starts when it has unpacked the
+			// database.
 			new copyDB1().execute("");
 		}
 	}
@@ -80,7 +81,9 @@ public class Welcome extends Activity {
 				// location must end with a slash, since both branches above build it with one.
 				unzipper.unzip(zipFile, location,Welcome.this);
 			} catch (Exception e) {
-				e.getMessage();
+				// A partial file would pass checkDataBase on the next start, so it goes.
+				deleteDatabase(db.getDatabaseName());
+				return null;
 			}
 			return "";
 		}
@@ -89,6 +92,10 @@ public class Welcome extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			Welcome.this.finish();
+			if (result == null) {
+				Toast.makeText(Welcome.this, "The dictionary could not be unpacked.", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Intent i = new Intent(Welcome.this, MainActivity.class);
 			Welcome.this.startActivity(i);
 		}
