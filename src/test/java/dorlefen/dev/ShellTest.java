@@ -3,12 +3,14 @@ package dorlefen.dev;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -25,6 +27,7 @@ import dorlefen.dev.main.DBHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import shared.ui.actionscontentview.ActionsContentView;
 
@@ -85,6 +88,10 @@ public class ShellTest extends AppTest {
 		assertEquals(2, rows.getCount());
 		View catRow = rows.getView(0, null, list);
 		assertEquals("cat", ((TextView) catRow.findViewById(R.id.favorite_list_item_word)).getText());
+		// Binding more rows keeps the one speech engine that the list started.
+		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		rows.getView(1, null, list);
+		assertSame(tts, ShadowTextToSpeech.getLastTextToSpeechInstance());
 
 		catRow.findViewById(R.id.ivRemoveFov).performClick();
 		rows = list.getAdapter();

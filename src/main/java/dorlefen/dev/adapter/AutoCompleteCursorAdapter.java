@@ -27,6 +27,7 @@ public class AutoCompleteCursorAdapter extends CursorAdapter implements Filterab
     private TextView txtDrugManufacturer;
     private TextView txtDrugName;
     int type=0;
+    private DBHelper help1;
 
     public AutoCompleteCursorAdapter(final Context context, final int rowResId,int type)
     {
@@ -83,8 +84,11 @@ public class AutoCompleteCursorAdapter extends CursorAdapter implements Filterab
         // With a null constraint no query runs, and the cursor held from the last query is
         // returned again.
         if(constraint!=null){
-            DBHelper help1=new DBHelper(context);
-            help1.openDataBase();
+            // One helper serves every keystroke; getCursorComplete reopens it if it was closed.
+            if(help1==null){
+                help1=new DBHelper(context);
+                help1.openDataBase();
+            }
             // The constraint is trimmed, so "go " and "go" give the same suggestions.
             queryCursor = help1.getCursorComplete(constraint.toString().trim(),type);
         }

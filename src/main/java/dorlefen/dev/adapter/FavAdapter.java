@@ -141,7 +141,10 @@ public class FavAdapter extends ArrayAdapter<ContentVO> implements Filterable,Te
 			convertView=li.inflate(R.layout.favorite_list_item, null);
 		
 		}
-		tts= new TextToSpeech(context,this);
+		// One engine serves every row.
+		if(tts==null){
+			tts= new TextToSpeech(context,this);
+		}
 		
 		TextView name = (TextView)convertView.findViewById(R.id.favorite_list_item_word);		 
 		name.setText(p.getSword());

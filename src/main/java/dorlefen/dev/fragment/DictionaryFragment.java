@@ -386,7 +386,7 @@ public class DictionaryFragment extends Fragment {
 					rs = dbHelper.getAllContacts(from, to, params[0]);
 				}
 			} catch (Exception e) {
-				Log.i("category", e.getMessage());
+				Log.i("category", String.valueOf(e.getMessage()));
 			}
 			return rs;
 		}

@@ -172,7 +172,7 @@ public class FavoriteActivity extends Fragment implements IViewMain {
 			// If this throws, arr keeps the empty list set in onCreateView.
 			arr = dbHelper.getAllFAV(from, to, "");
 		} catch (Exception e) {
-			Log.i("category", e.getMessage());
+			Log.i("category", String.valueOf(e.getMessage()));
 		}
 		// With no favorites no adapter is set, and adapter stays null.
 		if (arr.size() > 0) {
@@ -210,7 +210,7 @@ public class FavoriteActivity extends Fragment implements IViewMain {
 			try {
 				arr = dbHelper.getAllFAV(from, to, params[0]);
 			} catch (Exception ex) {
-				Log.i("category", ex.getMessage());
+				Log.i("category", String.valueOf(ex.getMessage()));
 			}
 			return arr;
 		}

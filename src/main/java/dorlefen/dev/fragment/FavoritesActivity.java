@@ -99,7 +99,7 @@ public class FavoritesActivity extends Fragment {
 
 
             } catch (Exception e) {
-                Log.i("category", e.getMessage());
+                Log.i("category", String.valueOf(e.getMessage()));
             }
             return "";
         }

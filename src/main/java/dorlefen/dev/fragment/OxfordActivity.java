@@ -371,7 +371,7 @@ public class OxfordActivity extends Fragment {
                     newContact = db1.getAllContactsOxf(from, to, f[0]);
                 }
             } catch (Exception e) {
-                Log.i("category", e.getMessage());
+                Log.i("category", String.valueOf(e.getMessage()));
             }
 
             return newContact;

@@ -169,6 +169,7 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
                     // flag. doInBackground parses them back with Integer.valueOf.
                     new getContent().execute(strings);
                 }
+                cursor.close();
                 // Returning true for every URL keeps the WebView from navigating, so every link
                 // click becomes a dictionary lookup.
                 return true;
@@ -464,6 +465,7 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
                         String[] strings = {strThuID, String.valueOf(intThuID), String.valueOf(intType)};
                         new getContent().execute(strings);
                     }
+                    cursorSearch.close();
                     etFillter.clearFocus();
                     hideSoftKeyboard(activity, 0, etFillter);
                 } catch (Exception e) {
@@ -487,6 +489,7 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
                     String[] strings = {strThuID, String.valueOf(intThuID), String.valueOf(intType)};
                     new getContent().execute(strings);
                 }
+                cursorSearch.close();
             } catch (Exception e) {
             }
         }
@@ -532,6 +535,7 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
                                 String[] strings = {strThuID, String.valueOf(intThuID), String.valueOf(intType)};
                                 new getContent().execute(strings);
                             }
+                            cursorSearch.close();
                         } catch (Exception ex) {
                         }
                         // Focus is cleared even when the lookup throws.
@@ -579,7 +583,7 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
      * calling thread and loads it directly. The third argument only drives the favourite checkbox:
      * 1 checks it, any other value clears it.
      */
-    public void getDetails(String strWord, int intWordID, int intFavorite) {
+    public synchronized void getDetails(String strWord, int intWordID, int intFavorite) {
 
         int intThuID = Integer.valueOf(intWordID);
         int intFavor = Integer.valueOf(intFavorite);
@@ -609,7 +613,7 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
         try {
             listCategory = dictionaryDb.getFindByID(intThuID);
         } catch (Exception e) {
-            Log.i("category", e.getMessage());
+            Log.i("category", String.valueOf(e.getMessage()));
         }
 
         adjectiveCount = 0;
@@ -1242,7 +1246,9 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
             // Starts empty, so a throwing getFindByID takes the not-found branch.
             List<DescriptionVO> listCategory = new ArrayList<DescriptionVO>();
 
-            // These builders are fields shared with getDetails and are replaced on each run.
+            // These builders are fields shared with getDetails and are replaced on each run. Both
+            // build under the fragment's lock, so neither mixes into the other's page.
+            synchronized (SearchFragment.this) {
             adjectiveHtml = new StringBuilder();
             nounHtml = new StringBuilder();
             adverbHtml = new StringBuilder();
@@ -1257,7 +1263,7 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
             try {
                 listCategory = dictionaryDb.getFindByID(intThuID);
             } catch (Exception e) {
-                Log.i("category", e.getMessage());
+                Log.i("category", String.valueOf(e.getMessage()));
             }
 
             adjectiveCount = 0;
@@ -1837,6 +1843,7 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
                     }
                 });
             }
+            }
             // This is empty when the word had no rows, and onPostExecute then loads a blank page.
             return stringBuilder.toString();
         }
@@ -1892,6 +1899,10 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
         llRecent.setVisibility(View.VISIBLE);
         try {
             Cursor cursor = dictionaryDb.GetHistoryData();
+            // changeCursor closes the previous adapter's history cursor.
+            if (recentAdapter != null) {
+                recentAdapter.changeCursor(null);
+            }
             recentAdapter = new RecentAdapter(activity, cursor);
             lvHistory.setAdapter(recentAdapter);
         } catch (Exception ex) {
@@ -1923,7 +1934,7 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
             try {
                 dictionaryDb.ClearDataRecent();
             } catch (Exception e) {
-                Log.i("category", e.getMessage());
+                Log.i("category", String.valueOf(e.getMessage()));
             }
             return "";
         }

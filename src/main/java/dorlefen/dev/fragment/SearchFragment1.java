@@ -431,7 +431,7 @@ public class SearchFragment1 extends Fragment implements TextToSpeech.OnInitList
 		try {
 			lstContentVO = db1.getFind(strKeyWord, type);
 		} catch (Exception e) {
-			Log.i("category", e.getMessage());
+			Log.i("category", String.valueOf(e.getMessage()));
 		}
 		if (lstContentVO.size() > 0) {
 			llTop.setVisibility(View.VISIBLE);
@@ -482,7 +482,7 @@ public class SearchFragment1 extends Fragment implements TextToSpeech.OnInitList
 			try {
 				lstContentVO = db1.getFind(strKeyWord, 0);
 			} catch (Exception e) {
-				Log.i("category", e.getMessage());
+				Log.i("category", String.valueOf(e.getMessage()));
 			}
 
 
@@ -557,5 +557,12 @@ public class SearchFragment1 extends Fragment implements TextToSpeech.OnInitList
         } else {
             Log.e("TTS", "Initilization Failed!");
         }}
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView starts a new engine with each view, so this one goes with its view.
+        tts.shutdown();
+    }
 
 }

@@ -179,8 +179,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
     /**
      * Order matters here. getReadableDatabase() creates the databases directory and an empty file
-     * at DB_PATH + DB_NAME, and copyDataBase() then overwrites that file with the asset. An
-     * IOException from the copy is rethrown as an unchecked Error.
+     * at DB_PATH + DB_NAME, close() lets go of it, and copyDataBase() then overwrites that file
+     * with the asset. After an IOException from the copy the file is deleted, so the next start
+     * copies again, and the failure is rethrown as an unchecked Error.
      */
     public void createDataBase() throws IOException {
         boolean dbExist = checkDataBase();
@@ -192,10 +193,12 @@ public class DBHelper extends SQLiteOpenHelper {
             // of your application so we will be able to overwrite that
             // database with our database.
             this.getReadableDatabase();
+            this.close();
 
             try {
                 copyDataBase();
             } catch (IOException e) {
+                myContext.deleteDatabase(DB_NAME);
                 throw new Error("Error copying database");
             }
         }
@@ -246,7 +249,10 @@ public class DBHelper extends SQLiteOpenHelper {
                 myOutput.write(buffer, 0, length);
             }
         } catch (Exception e) {
-            e.getMessage();
+            // A partial copy must not pass for the database; createDataBase deletes it.
+            myOutput.close();
+            myInput.close();
+            throw new IOException(e);
         }
         // Close the streams
         myOutput.flush();
