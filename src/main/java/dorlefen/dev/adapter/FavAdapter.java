@@ -34,8 +34,8 @@ public class FavAdapter extends ArrayAdapter<ContentVO> implements Filterable,Te
 	private List<ContentVO> list;
 	private List<ContentVO> originalList;
 	private DBHelper dbHelper;
-	private static final int hide=8;
-	private static final int show=0;
+	private static final int hide=View.GONE;
+	private static final int show=View.VISIBLE;
 	private static LinearLayout ll;
 	private IPresener presener;
 	

@@ -37,8 +37,8 @@ public class MainAdapter extends ArrayAdapter<ContentVO> implements Filterable,T
 	// list gôc
 	private List<ContentVO> originalList;
 	private DBHelper db1;
-	private static final int hide=8;
-	private static final int show=0;
+	private static final int hide=View.GONE;
+	private static final int show=View.VISIBLE;
 	private static LinearLayout ll;
 	
 	
@@ -213,8 +213,7 @@ public class MainAdapter extends ArrayAdapter<ContentVO> implements Filterable,T
 			
 			details.setText(Html.fromHtml(vicontent));
 			
-			// show (0) and hide (8) match View.VISIBLE and View.GONE, so a hidden block takes no
-			// space.
+			// hide is View.GONE, so a hidden block takes no space.
 			ll.setVisibility(show);
 		}else{
 			ll.setVisibility(hide);

@@ -209,7 +209,7 @@ public class DictionaryFragment extends Fragment {
 				etFillter.requestFocus();
 				InputMethodManager keyboard = (InputMethodManager) activity
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				keyboard.showSoftInput(etFillter, 1);
+				keyboard.showSoftInput(etFillter, InputMethodManager.SHOW_IMPLICIT);
 				etFillter.setText("");
 			}
 		});

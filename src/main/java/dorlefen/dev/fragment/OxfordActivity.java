@@ -271,10 +271,10 @@ public class OxfordActivity extends Fragment {
             public void onClick(View v) {
 
                 try {
-                    Intent i = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-                    i.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-                    i.putExtra("android.speech.extra.LANGUAGE", "EN-US");
-                    i.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
+                    Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                    i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                    i.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "EN-US");
+                    i.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
                     i.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak now");
                     i.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
                     // Started through the activity rather than the fragment, so the request code
@@ -317,7 +317,7 @@ public class OxfordActivity extends Fragment {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
             // data is null when voice input was cancelled
-            if (requestCode == 2 && data != null) {
+            if (requestCode == REQUEST_CODE && data != null) {
 
                 ArrayList<String> thingsYouSaid = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 // A single recognised phrase is searched at once. Any other count shows a picker,

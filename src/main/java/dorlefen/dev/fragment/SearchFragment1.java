@@ -88,9 +88,6 @@ public class SearchFragment1 extends Fragment implements TextToSpeech.OnInitList
 	int currentFirstVisibleItem;
 	boolean loadingMore = false;
 	int intPosition = 0;
-	/**
-	 * This must stay equal to the literal 2 checked in onActivityResult.
-	 */
 	private int REQUEST_CODE = 2;
 
     //speech
@@ -248,7 +245,7 @@ public class SearchFragment1 extends Fragment implements TextToSpeech.OnInitList
 			public void onClick(View v) {
 				etFillter.requestFocus();
 				InputMethodManager imm=(InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.showSoftInput(etFillter, 1);
+				imm.showSoftInput(etFillter, InputMethodManager.SHOW_IMPLICIT);
 				etFillter.setText("");
 			}
 		});
@@ -277,7 +274,7 @@ public class SearchFragment1 extends Fragment implements TextToSpeech.OnInitList
 					intent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
 					intent.putExtra(RecognizerIntent.EXTRA_PROMPT,"Speak now");
 					intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
-					// The result comes back in onActivityResult, which matches on the literal 2.
+					// The result comes back in onActivityResult, which matches on REQUEST_CODE.
 					startActivityForResult(intent, REQUEST_CODE);
 				} catch (Exception e) {
 					// No speech recognizer installed: offer to install Google Voice Search
@@ -331,7 +328,7 @@ public class SearchFragment1 extends Fragment implements TextToSpeech.OnInitList
 				}
 				etFillter.requestFocus();
 				InputMethodManager imm=(InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.showSoftInput(etFillter, 1);
+				imm.showSoftInput(etFillter, InputMethodManager.SHOW_IMPLICIT);
 				etFillter.setText("");
 				llTop.setVisibility(View.GONE);
                 
@@ -368,7 +365,7 @@ public class SearchFragment1 extends Fragment implements TextToSpeech.OnInitList
 		int friendlyRequestCode = originalRequestCode >> 16;
 		if (friendlyRequestCode != 0) {
 			super.onActivityResult(requestCode, resultCode, data);
-		} else if (requestCode == 2) {
+		} else if (requestCode == REQUEST_CODE) {
 
             try{
                 if (data == null) {
