@@ -94,7 +94,7 @@ public class FavAdapter extends ArrayAdapter<ContentVO> implements Filterable,Te
 		        	ContentVO obj = originalList.get(i);
 		            // This is a substring match, not a prefix match, so "ar" matches both "car"
 		            // and "area".
-		            if(obj.getSword().toString().toLowerCase().contains(constraint))
+		            if(obj.getSword().toLowerCase().contains(constraint))
 		            	filt.add(obj);
 		        }
 		        result.count = filt.size();

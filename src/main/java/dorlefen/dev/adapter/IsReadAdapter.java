@@ -80,7 +80,7 @@ public class IsReadAdapter extends ArrayAdapter<Contact> implements Filterable{
 		        for(int i=0;i<count;i++) {
 		        	Contact obj = originalList.get(i);
 		            // This is a substring match on the name, so "an" matches "Anna" and "Dan".
-		            if(obj.getName().toString().toLowerCase().contains(constraint))
+		            if(obj.getName().toLowerCase().contains(constraint))
 		            	filt.add(obj);
 		        }
 		        result.count = filt.size();

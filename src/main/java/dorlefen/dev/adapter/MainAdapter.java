@@ -92,7 +92,7 @@ public class MainAdapter extends ArrayAdapter<ContentVO> implements Filterable,T
 		        for(int i=0;i<count;i++) {
 		        	ContentVO obj = originalList.get(i);
 		            // This is a substring match, so "ing" matches every word containing it.
-		            if(obj.getSword().toString().toLowerCase().contains(constraint))
+		            if(obj.getSword().toLowerCase().contains(constraint))
 		            	filt.add(obj);
 		        }
 		        result.count = filt.size();

@@ -132,7 +132,7 @@ public class OxfordActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each keystroke queries the database again and replaces the suggestion adapter
                 // with a new one.
-                v1 = db1.getListCompleteOxf(s.toString().toString());
+                v1 = db1.getListCompleteOxf(s.toString());
 
                 adapterAutoComplete = new ArrayAdapter<String>(activity, R.layout.simple_list_row, v1);
                 etFillter.setAdapter(adapterAutoComplete);

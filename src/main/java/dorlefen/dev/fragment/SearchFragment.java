@@ -148,8 +148,7 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                StringBuffer builder = new StringBuffer(url);
-                String word = builder.toString().replace("http://", "");
+                String word = url.replace("http://", "");
                 word = word.replace("/", "");
                 // Cursor columns are read by position: 0 is the id, 1 the headword, and 2 the
                 // value passed on as getContent's third argument.
@@ -474,7 +473,7 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
         });
         // A word can arrive in a bundle stored under Intent.EXTRA_INTENT with the key "strkey";
         // when present, it is opened at once. A missing key or a failed lookup is swallowed.
-        Bundle extra = ((Activity) getActivity()).getIntent().getBundleExtra(Intent.EXTRA_INTENT);
+        Bundle extra = getActivity().getIntent().getBundleExtra(Intent.EXTRA_INTENT);
         if (extra != null) {
             try {
                 String word = extra.getString("strkey");
@@ -523,7 +522,7 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
                         try {
                             // The trimmed spoken text is replaced by the stored headword from
                             // column 1 before it is shown.
-                            String strThuID = voiceText.get(0).toString().trim();
+                            String strThuID = voiceText.get(0).trim();
                             Cursor cursorSearch = dictionaryDb.getIDByString(strThuID);
                             if (cursorSearch.getCount() == 0) {
                                 Toast.makeText(getActivity(), "Word not found", Toast.LENGTH_LONG).show();
@@ -585,12 +584,10 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
      */
     public synchronized void getDetails(String strWord, int intWordID, int intFavorite) {
 
-        int intThuID = Integer.valueOf(intWordID);
-        int intFavor = Integer.valueOf(intFavorite);
         // _id is stored before the checkbox is touched. setChecked fires the favourite listener,
         // which calls updateFov with _id, so that write lands on the word now being opened.
-        _id = intThuID;
-        if (intFavor == 1) {
+        _id = intWordID;
+        if (intFavorite == 1) {
             cbIsFavories.setChecked(true);
         } else {
             cbIsFavories.setChecked(false);
@@ -611,7 +608,7 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
         verbHtml = new StringBuilder();
         tvSword.setText(strWord);
         try {
-            listCategory = dictionaryDb.getFindByID(intThuID);
+            listCategory = dictionaryDb.getFindByID(intWordID);
         } catch (Exception e) {
             Log.i("category", String.valueOf(e.getMessage()));
         }
@@ -1189,7 +1186,7 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
                         "utf-8", null);
                 // History is written only after the page was built and handed to the WebView. An
                 // exception before this point skips the history row.
-                dictionaryDb.insertHistory(intThuID, strWord);
+                dictionaryDb.insertHistory(intWordID, strWord);
             } catch (Exception e) {
                  e.getMessage();
             }
@@ -1960,7 +1957,6 @@ public class SearchFragment extends Fragment implements TextToSpeech.OnInitListe
     static {
         // TAG is the simple class name, "SearchFragment".
         TAG = SearchFragment.class.getSimpleName();
-        Uri.Builder ub = new Uri.Builder();
-        SEARCH_URI = ub.scheme(SEARCH_SCHEME).authority(SEARCH_AUTHORITY).build();
+        SEARCH_URI = new Uri.Builder().scheme(SEARCH_SCHEME).authority(SEARCH_AUTHORITY).build();
     }
 }

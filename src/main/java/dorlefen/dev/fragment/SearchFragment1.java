@@ -378,7 +378,7 @@ public class SearchFragment1 extends Fragment implements TextToSpeech.OnInitList
                     // single match is looked up directly; otherwise the user picks one from a
                     // list. A null result list throws here and is swallowed by the catch below.
                     if (textMatchList.size() == 1) {
-                        getDetails(textMatchList.get(0).toString().trim().toLowerCase(),intType);
+                        getDetails(textMatchList.get(0).trim().toLowerCase(),intType);
                         etFillter.clearFocus();
 
                     } else {

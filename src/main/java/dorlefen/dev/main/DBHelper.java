@@ -74,7 +74,6 @@ public class DBHelper extends SQLiteOpenHelper {
         } else {
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
         }
-        DB_PATH.toString();
     }
 
     /**
@@ -224,7 +223,7 @@ public class DBHelper extends SQLiteOpenHelper {
         if (checkDB != null) {
             checkDB.close();
         }
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     /**

@@ -64,7 +64,6 @@ public class MainActivity extends FragmentActivity {
 
 	private ProgressDialog mLProgressDialog;
 	private InterstitialAd mInterstitialAd;
-	private InterstitialAd interstitial;
 	DBHelper db;
 	private boolean isShow=true;
 
