@@ -60,11 +60,11 @@ public class FavAdapter extends ArrayAdapter<ContentVO> implements Filterable,Te
 		}
 	}
 	
-	private CountryFilter filter;
+	private WordFilter filter;
 
 	  public Filter getFilter() {
 	    if (filter == null){
-	      filter = new CountryFilter();
+	      filter = new WordFilter();
 	    }
 	    return filter;
 	  }
@@ -73,7 +73,7 @@ public class FavAdapter extends ArrayAdapter<ContentVO> implements Filterable,Te
 		public int getCount() {
 			 return list.size();
 		}
-	 private class CountryFilter extends Filter
+	 private class WordFilter extends Filter
 	  {
 		 @Override
 		  protected FilterResults performFiltering(CharSequence constraint) {

@@ -27,7 +27,7 @@ public class IsReadAdapter extends ArrayAdapter<Contact> implements Filterable{
 	private Context context;
 	private List<Contact> list;
 	private List<Contact> originalList;
-	private final int read=R.color.red;
+	private final int red=R.color.red;
 	private final int orange=R.color.orange;
 	private final int blue=R.color.blue;
 	private final int yellow=R.color.yellow;
@@ -48,11 +48,11 @@ public class IsReadAdapter extends ArrayAdapter<Contact> implements Filterable{
 		db1=new DBHelper(context);
 	}
 	
-	CountryFilter filter;
+	NameFilter filter;
 
 	  public Filter getFilter() {
 	    if (filter == null){
-	      filter = new CountryFilter();
+	      filter = new NameFilter();
 	    }
 	    return filter;
 	  }
@@ -61,7 +61,7 @@ public class IsReadAdapter extends ArrayAdapter<Contact> implements Filterable{
 		public int getCount() {
 			 return list.size();
 		}
-	 private class CountryFilter extends Filter
+	 private class NameFilter extends Filter
 	  {
 		 @Override
 		  protected FilterResults performFiltering(CharSequence constraint) {
@@ -130,10 +130,9 @@ public class IsReadAdapter extends ArrayAdapter<Contact> implements Filterable{
 		// All spaces are removed before comparing, so " ( v ) " still matches "(v)". Case still
 		// matters, so "(V)" falls through to black.
 		String cate=p.getCategory().trim().replaceAll(" ", "");
-		// The field named read holds the red colour. "(n)" is blue, "(adj)" orange, "(adv)"
-		// yellow, and anything else black.
+		// "(v)" is red, "(n)" blue, "(adj)" orange, "(adv)" yellow, and anything else black.
 		if(cate.equals("(v)")){
-			textView2.setTextColor(context.getResources().getColor(read));
+			textView2.setTextColor(context.getResources().getColor(red));
 		}else if(cate.equals("(n)")){
 			textView2.setTextColor(context.getResources().getColor(blue));
 		}else if(cate.equals("(adj)")){

@@ -62,10 +62,10 @@ public class MainAdapter extends ArrayAdapter<ContentVO> implements Filterable,T
 		}
 	}
 
-	private CountryFilter filter;
+	private WordFilter filter;
 	  public Filter getFilter() {
 	    if (filter == null){
-	      filter = new CountryFilter();
+	      filter = new WordFilter();
 	    }
 	    return filter;
 	  }
@@ -74,7 +74,7 @@ public class MainAdapter extends ArrayAdapter<ContentVO> implements Filterable,T
 		public int getCount() {
 			 return list.size();
 		}
-	 private class CountryFilter extends Filter
+	 private class WordFilter extends Filter
 	  {
 		 @Override
 		  protected FilterResults performFiltering(CharSequence constraint) {
@@ -141,15 +141,15 @@ public class MainAdapter extends ArrayAdapter<ContentVO> implements Filterable,T
 		TextView name = (TextView)convertView.findViewById(R.id.textView1);	 
 		name.setText(p.getSword());
 		
-		TextView name1 = (TextView)convertView.findViewById(R.id.textView2);	 
-		name1.setText(p.getSphonetic());
+		TextView phonetic = (TextView)convertView.findViewById(R.id.textView2);	 
+		phonetic.setText(p.getSphonetic());
 		
-		TextView name2 = (TextView)convertView.findViewById(R.id.textView4);	 
-		name2.setText(p.getSsummary());
+		TextView summary = (TextView)convertView.findViewById(R.id.textView4);	 
+		summary.setText(p.getSsummary());
 		
-		ImageView saveStudy = (ImageView)convertView.findViewById(R.id.ivRemove);
+		ImageView speak = (ImageView)convertView.findViewById(R.id.ivRemove);
 		
-		saveStudy.setOnClickListener( new View.OnClickListener() {
+		speak.setOnClickListener( new View.OnClickListener() {
 			
 			@Override
 			public void onClick(final View arg0) {

@@ -190,10 +190,10 @@ public class OxfordActivity extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-                ContentVO async = arr.get(arg2);
+                ContentVO con = arr.get(arg2);
                 // Marks the tapped row so the adapter shows it expanded on refresh.
-                async.setIsshow(1);
-                arr.set(arg2, async);
+                con.setIsshow(1);
+                arr.set(arg2, con);
                 adapter.notifyDataSetChanged();
             }
         });

@@ -802,7 +802,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Sets fav on one keys row by _id. Both values are ints, so only digits enter the statement.
      * Closes myDataBase afterwards.
      */
-    public void updateFov(int subtypeID, int fov, int var) {
+    public void updateFov(int subtypeID, int fov, int type) {
         if (myDataBase != null) {
             if (!myDataBase.isOpen()) {
                 openDataBase();

@@ -116,7 +116,7 @@ public class MainActivity extends FragmentActivity {
 		updateContent(currentUri);
 		// The dialog must exist before initAds, which shows it at once. initAds must run before
 		// requestNewInterstitial, which loads into the ad that initAds creates.
-		mLProgressDialog = getLoadDing();
+		mLProgressDialog = getLoadingDialog();
 		initAds();
 		requestNewInterstitial();
 	}
@@ -381,7 +381,7 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * Builds a spinner that the user cannot cancel. It is not shown here.
 	 */
-	public ProgressDialog getLoadDing() {
+	public ProgressDialog getLoadingDialog() {
 		ProgressDialog mLProgressDialog = new ProgressDialog(this);
 		mLProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mLProgressDialog.setMessage("Please wait,Loading Ads...");

@@ -39,7 +39,7 @@ public class Welcome extends Activity {
 		} else {
 			// Unzipping runs off the main thread. MainActivity starts when it has unpacked the
 			// database.
-			new copyDB1().execute("");
+			new unzipDB().execute("");
 		}
 	}
 
@@ -69,7 +69,7 @@ public class Welcome extends Activity {
 
 	}
 
-	class copyDB1 extends AsyncTask<String, String, String> {
+	class unzipDB extends AsyncTask<String, String, String> {
 
 		@Override
 		protected void onPreExecute() {
